@@ -1,0 +1,147 @@
+package com.support.HttpConnect;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpResponseException;
+import org.apache.http.client.methods.HttpUriRequest;
+
+/*
+ * 下载文件存储路径，下载文件
+ */
+public class DownloadAsyncRequest extends MyAsyncRequest
+{
+	private AsyncListener mListener;
+	private String storeagePath;
+	private String url;
+
+	public DownloadAsyncRequest(AsyncListener listener)
+	{
+		super(listener);
+		this.mListener = listener;
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		if (mListener != null)
+			mListener.onPre();
+	}
+
+	@Override
+	protected HolderOutput doInBackground(HolderInput... params)
+	{
+		// Only the first HolderInput is used; the request must be an HttpUriRequest or the cast
+		// throws.
+		HolderInput input = params[0];
+		HttpUriRequest request = (HttpUriRequest) input.getRequest();
+
+		try
+		{
+			File file = new File(storeagePath);
+			if (!file.exists())
+				file.mkdirs();
+
+			// The file name is the URL's last path segment including its slash, so storeagePath
+			// should not end with a separator. Example: "/sd/a" plus ".../x.png" gives
+			// "/sd/a/x.png".
+			String path = storeagePath + url.substring(url.lastIndexOf("/"));
+
+			File f = new File(path);
+			// An existing file is returned as downloaded without any request, so a partial file
+			// from an earlier failure is reused.
+			if (!f.exists())
+			{
+				// The empty file is created before the request, so a non-2xx status or I/O error
+				// leaves it behind and later calls skip the download.
+				f.createNewFile();
+
+				HttpResponse response = AsyncHttpClient.getClient().execute(request);
+				StatusLine status = response.getStatusLine();
+
+				// Any status below 300 counts as success, including 1xx codes.
+				if (status.getStatusCode() < 300)
+				{
+					InputStream inputStream = response.getEntity().getContent();
+					FileOutputStream outputStream = new FileOutputStream(f);
+
+					byte[] b = new byte[1024];
+					int j = 0;
+					while ((j = inputStream.read(b)) != -1)
+					{
+						outputStream.write(b, 0, j);
+					}
+					outputStream.flush();
+					outputStream.close();
+					return new HolderOutput(path);
+				} else
+					return new HolderOutput(new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()));
+			} else
+				return new HolderOutput(path);
+
+		}
+		catch (ClientProtocolException e)
+		{
+			return new HolderOutput(e);
+		}
+		catch (IOException e)
+		{
+			return new HolderOutput(e);
+		}
+	}
+
+	/**
+	 * mListener is dereferenced here without the null check used for onPost, so a null listener
+	 * fails on cancel or completion.
+	 */
+	protected void onPostExecute(HolderOutput result)
+	{
+		super.onPostExecute(result);
+		if (isCancelled())
+		{
+			mListener.cancel();
+			return;
+		}
+		// 请求完成或出错
+		String response = result.getResult();
+		Throwable exception = result.getException();
+		// A successful path goes to the String callback; the entity callback is never used by
+		// downloads.
+		if (response != null)
+		{
+			mListener.onResponseReceived(response);
+		} else
+		{
+			mListener.onResponseReceived(exception);
+		}
+		if (mListener != null)
+		{
+			mListener.onPost();
+		}
+	}
+
+	protected void onCancelled()
+	{
+		super.onCancelled();
+	};
+
+	/**
+	 * Despite its name this sets the source URL; it must be called before execute.
+	 */
+	public void setDownloadPath(String url)
+	{
+		this.url = url;
+	}
+
+	public void setStoreagePath(String StoreagePath)
+	{
+		this.storeagePath = StoreagePath;
+	}
+
+}

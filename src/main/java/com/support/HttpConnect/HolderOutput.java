@@ -1,0 +1,43 @@
+package com.support.HttpConnect;
+
+import org.apache.http.HttpEntity;
+
+public class HolderOutput
+{
+	private HttpEntity response;
+	private Throwable exception;
+	/**
+	 * Defaults to "" so results built from an exception or entity still return a non-null result.
+	 */
+	private String result = "";
+
+	public HolderOutput(String result)
+	{
+		this.result = result;
+	}
+
+	public HolderOutput(Throwable exception)
+	{
+		this.exception = exception;
+	}
+
+	public HolderOutput(HttpEntity response)
+	{
+		this.response = response;
+	}
+
+	public HttpEntity getResponse()
+	{
+		return response;
+	}
+
+	public Throwable getException()
+	{
+		return exception;
+	}
+
+	public String getResult()
+	{
+		return result;
+	}
+}

@@ -1,0 +1,63 @@
+package com.support.HttpConnect;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public class Input implements Runnable {
+	private boolean start = true;
+	private DataInputStream in;
+
+	public Input(DataInputStream _in) {
+		this.in = _in;
+		new Thread(this).start();
+
+	}
+
+	@Override
+	public void run() {
+		while (start) {
+			DataInputStream dis = null;
+			try {
+				// Frame layout: a 4-byte length that counts itself, then a modified-UTF string;
+				// length 10 means 6 body bytes.
+				int len = in.readInt();
+				if(len>=4){
+					byte[] recBytes = new byte[len - 4];
+					// A single read may return fewer bytes than asked for, leaving the rest to be
+					// misread as the next frame.
+					in.read(recBytes, 0, len - 4);
+					dis = new DataInputStream(new ByteArrayInputStream(recBytes));
+					String content = dis.readUTF();
+					JSONObject jobj = JSON.parseObject(content);
+					System.out.println(jobj.toString());
+				}
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	/**
+	 * 停止一个端
+	 * */
+	public void stopClient() {
+		// start is not volatile, so the reader thread may not see this change.
+		this.start = false;
+	}
+
+	/**
+	 * 启动一个端
+	 * */
+	public void startClient() {
+		this.start = true;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.support.interfaces;
+
+/**
+ * Passes the chosen option's id as an int.
+ */
+public interface onOptionClickListener {
+	void optionClick(int id);
+}

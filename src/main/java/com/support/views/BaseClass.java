@@ -1,0 +1,8 @@
+package com.support.views;
+
+/**
+ * Has no members; it is an empty class.
+ */
+public class BaseClass {
+
+}
