@@ -422,7 +422,7 @@ public class PhotoUtils {
 		}
 		
 		long time = System.currentTimeMillis();
-		String url="http://api.example:9998/messageshop/http://api.example:9998/messageshop/basicuser/basicuserservice?";
+		String url="http://api.example:9998/messageshop/basicuser/basicuserservice?";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("time", time);
 		params.put("type", "getQiNiuUpToken");

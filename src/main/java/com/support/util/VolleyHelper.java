@@ -54,7 +54,7 @@ public class VolleyHelper {
         });
                 // The tag allows the request to be cancelled as a group by the queue.
                 stringRequest.setTag(tag);
-        mApplication.queue.start();
+        mApplication.queue.add(stringRequest);
 
     }
 }

@@ -198,7 +198,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 			notify.setLatestEventInfo(mContext, title, ticker, contentItent);
 		}
 		// Sound, vibration and flags are set after building, so they apply on both paths.
-		notify.sound =Uri.parse("android.resource://" + mContext.getPackageName()+"/"+ R.raw.bibi2);
+		notify.sound =Uri.parse("android.resource://" + mContext.getPackageName()+"/"+ R.raw.sound_notification);
 		
 		// Pattern in milliseconds: wait 0, vibrate 100, pause 200, vibrate 300.
 		notify.vibrate = new long[] { 0, 100, 200, 300 };

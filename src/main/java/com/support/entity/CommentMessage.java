@@ -1,0 +1,7 @@
+package com.support.entity;
+
+/**
+ * 评论消息
+ */
+public class CommentMessage extends BaseComment {
+}

@@ -1,0 +1,64 @@
+package com.fenbenia.chuanhuapuzi;
+
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.Callable;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.support.util.Const;
+
+import relay.backend.RelayBackend;
+
+/**
+ * Robolectric runner of the app's tests: the backend stand-in (stubs/server) stays outside the
+ * sandboxes, so every test class talks to one server with one set of data.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+	public AppTestRunner(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+				.doNotAcquirePackage("relay.backend").build();
+	}
+
+	/** Starts a fresh backend and signs nobody in. */
+	public static void freshBackend() {
+		RelayBackend.start();
+		RelayBackend.reset();
+		Const.FATENUM = "";
+		Const.NAME = "";
+		Const.SEX = "";
+		Const.SECRET_KEY = "YOUR_SECRET_KEY";
+	}
+
+	/** Creates a user on the backend and signs it in, as RegisterActivity.goToMain leaves Const. */
+	public static String[] signIn(String phone, String name) {
+		String[] user = RelayBackend.createUser(phone, name, "1");
+		Const.FATENUM = user[0];
+		Const.SECRET_KEY = user[1];
+		Const.NAME = name;
+		Const.SEX = "1";
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds (HTTP answers arrive on background threads). */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call())
+				return;
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+}
