@@ -13,6 +13,9 @@ import java.util.WeakHashMap;
 import org.apache.http.HttpRequest;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
@@ -26,7 +29,9 @@ public class AsyncHttpClient {
 
 	public static synchronized HttpClient getClient() {
 		if (client == null) {
-			PoolingHttpClientConnectionManager cm = new PoolingHttpClientConnectionManager();
+			// 只注册http：httpclient的SSL工厂与Android自带的org.apache.http.conn.ssl类冲突，初始化即失败
+			PoolingHttpClientConnectionManager cm = new PoolingHttpClientConnectionManager(RegistryBuilder
+					.<ConnectionSocketFactory> create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
 			cm.setMaxTotal(20);
 			cm.setDefaultMaxPerRoute(10);
 			RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT)

@@ -58,10 +58,6 @@ public class DownloadAsyncRequest extends MyAsyncRequest
 			// from an earlier failure is reused.
 			if (!f.exists())
 			{
-				// The empty file is created before the request, so a non-2xx status or I/O error
-				// leaves it behind and later calls skip the download.
-				f.createNewFile();
-
 				HttpResponse response = AsyncHttpClient.getClient().execute(request);
 				StatusLine status = response.getStatusLine();
 

@@ -6,10 +6,7 @@ public class HolderOutput
 {
 	private HttpEntity response;
 	private Throwable exception;
-	/**
-	 * Defaults to "" so results built from an exception or entity still return a non-null result.
-	 */
-	private String result = "";
+	private String result;
 
 	public HolderOutput(String result)
 	{

@@ -27,9 +27,7 @@ public class Input implements Runnable {
 				int len = in.readInt();
 				if(len>=4){
 					byte[] recBytes = new byte[len - 4];
-					// A single read may return fewer bytes than asked for, leaving the rest to be
-					// misread as the next frame.
-					in.read(recBytes, 0, len - 4);
+					in.readFully(recBytes);
 					dis = new DataInputStream(new ByteArrayInputStream(recBytes));
 					String content = dis.readUTF();
 					JSONObject jobj = JSON.parseObject(content);
