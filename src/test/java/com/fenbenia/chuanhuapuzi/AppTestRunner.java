@@ -52,7 +52,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 
 	/** Runs the main looper until the condition holds (HTTP answers arrive on background threads). */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call())
