@@ -2,6 +2,10 @@ package com.fenbenia.chuanhuapuzi;
 
 import static org.junit.Assert.fail;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -10,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.support.upyun.UpYunUtils;
 import com.support.util.Const;
 
 import relay.backend.RelayBackend;
@@ -48,6 +53,21 @@ public class AppTestRunner extends RobolectricTestRunner {
 		Const.NAME = name;
 		Const.SEX = "1";
 		return user;
+	}
+
+	/** A signed POST to the backend's expressservice as user {fatenum, secret}; params urlencoded. */
+	public static String call(String[] user, String params) throws Exception {
+		long time = System.currentTimeMillis();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:9998/messageshop/express/expressservice?secret="
+				+ UpYunUtils.signature(user[0] + time + user[1]) + "&time=" + time + "&ufatenum=" + user[0]).openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(params.getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		String s = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return s;
 	}
 
 	/** Runs the main looper until the condition holds (HTTP answers arrive on background threads). */

@@ -1,13 +1,10 @@
 package com.fenbenia.chuanhuapuzi;
 
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.call;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -26,7 +23,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.support.upyun.UpYunUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -47,34 +43,6 @@ public class ExpressDetailTest {
 		me = AppTestRunner.signIn("13700000000", "Me");
 	}
 
-	/** A signed call to the backend as user {fatenum, secret}; params ASCII, urlencoded. */
-	private static String call(String[] u, String params) throws Exception {
-		long time = System.currentTimeMillis();
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:9998/messageshop/express/expressservice?secret="
-				+ UpYunUtils.signature(u[0] + time + u[1]) + "&time=" + time + "&ufatenum=" + u[0]).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(params.getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		String s = new String(in.readAllBytes(), "UTF-8");
-		in.close();
-		return s;
-	}
-
-	/** AppTestRunner.waitUntil, given longer: the first request of a run loads the HTTP stack. */
-	private static void await(Callable<Boolean> cond) throws Exception {
-		for (int i = 0;; i++) {
-			try {
-				AppTestRunner.waitUntil(cond);
-				return;
-			} catch (AssertionError e) {
-				if (i == 2)
-					throw e;
-			}
-		}
-	}
-
 	/** Opens order 1 as the plaza's row does, and waits for its footer text. */
 	private void open(final String footer) throws Exception {
 		Intent i = new Intent().putExtra("expressID", "1");
@@ -87,7 +55,7 @@ public class ExpressDetailTest {
 		root.setDurationToClose(0);
 		c.visible();
 		lv = detail.findViewById(R.id.lv_comment);
-		await(() -> footer.equals(text(lv, R.id.tv_footer)));
+		waitUntil(() -> footer.equals(text(lv, R.id.tv_footer)));
 	}
 
 	private int comments() {
@@ -126,7 +94,7 @@ public class ExpressDetailTest {
 						: i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, ys[i], 0));
 		}
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		await(() -> comments() == 11 && "没有更多数据了...".equals(text(lv, R.id.tv_footer)));
+		waitUntil(() -> comments() == 11 && "没有更多数据了...".equals(text(lv, R.id.tv_footer)));
 
 		// a tap on a comment replies to its author
 		View row = row(lv.getLastVisiblePosition() - lv.getHeaderViewsCount() - 1);
@@ -134,7 +102,7 @@ public class ExpressDetailTest {
 		row.findViewById(R.id.ll_item_content).performClick();
 		assertEquals("回复: Sam", text(detail.findViewById(R.id.ll_at_name), R.id.tv_at_name));
 		send("hi");
-		await(() -> comments() == 12);
+		waitUntil(() -> comments() == 12);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_at_name).getVisibility());
 		assertEquals("", text(detail.getWindow().getDecorView(), R.id.et_subject_reply));
@@ -159,9 +127,9 @@ public class ExpressDetailTest {
 		View praise = detail.findViewById(R.id.ll_forum_favour);
 		praise.performClick();
 		assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_forum_favour));
-		await(() -> call(me, "type=getExpressInfo&expressid=1").contains("\"praisenum\":1,\"praise\":\"1\""));
+		waitUntil(() -> call(me, "type=getExpressInfo&expressid=1").contains("\"praisenum\":1,\"praise\":\"1\""));
 		praise.performClick();
 		assertEquals("0", text(detail.getWindow().getDecorView(), R.id.tv_forum_favour));
-		await(() -> call(me, "type=getExpressInfo&expressid=1").contains("\"praisenum\":0,\"praise\":\"0\""));
+		waitUntil(() -> call(me, "type=getExpressInfo&expressid=1").contains("\"praisenum\":0,\"praise\":\"0\""));
 	}
 }

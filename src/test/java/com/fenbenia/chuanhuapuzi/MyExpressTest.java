@@ -1,14 +1,11 @@
 package com.fenbenia.chuanhuapuzi;
 
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.call;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import android.widget.TextView;
 
 import com.support.BaseDialog;
 import com.support.dialog.ExpressReplyDialog;
-import com.support.upyun.UpYunUtils;
 import com.support.views.NearbyListView;
 
 import relay.backend.RelayBackend;
@@ -49,34 +45,6 @@ public class MyExpressTest {
 		call(me, SEND + "13900000000&ispublic=1&acceptname=Ann&sendname=Me&content=mine");
 	}
 
-	/** A signed call to the backend as user {fatenum, secret}; params ASCII, urlencoded. */
-	private static String call(String[] u, String params) throws Exception {
-		long time = System.currentTimeMillis();
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:9998/messageshop/express/expressservice?secret="
-				+ UpYunUtils.signature(u[0] + time + u[1]) + "&time=" + time + "&ufatenum=" + u[0]).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(params.getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		String s = new String(in.readAllBytes(), "UTF-8");
-		in.close();
-		return s;
-	}
-
-	/** AppTestRunner.waitUntil, given longer: the first request of a run loads the HTTP stack. */
-	private static void await(Callable<Boolean> cond) throws Exception {
-		for (int i = 0;; i++) {
-			try {
-				AppTestRunner.waitUntil(cond);
-				return;
-			} catch (AssertionError e) {
-				if (i == 2)
-					throw e;
-			}
-		}
-	}
-
 	/** Opens my orders from the main screen and waits for the given number of orders. */
 	private MyExpressActivity open(final int n) throws Exception {
 		ExpressActivity main = Robolectric.buildActivity(ExpressActivity.class).setup().get();
@@ -84,7 +52,7 @@ public class MyExpressTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		MyExpressActivity my = Robolectric.buildActivity(MyExpressActivity.class, next).setup().get();
 		lv = my.findViewById(R.id.lvNearby);
-		await(() -> items() == n);
+		waitUntil(() -> items() == n);
 		return my;
 	}
 
@@ -115,7 +83,7 @@ public class MyExpressTest {
 		assertTrue(reply instanceof ExpressReplyDialog && reply.isShowing());
 		((TextView) reply.findViewById(R.id.tv_content)).setText("thanks");
 		reply.findViewById(R.id.positive).performClick();
-		await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!reply.isShowing());
 		assertEquals("你 回复了 Sam： thanks", text(row(1), R.id.tv_huifu));
 		assertEquals(View.GONE, row(1).findViewById(R.id.ll_huifu).getVisibility());
@@ -124,7 +92,7 @@ public class MyExpressTest {
 		// praise on my order toggles the count and the backend's flag
 		row(0).findViewById(R.id.ll_forum_favour).performClick();
 		assertEquals("1", text(row(0), R.id.tv_forum_favour));
-		await(() -> call(me, "type=getExpressInfo&expressid=2").contains("\"praisenum\":1,\"praise\":\"1\""));
+		waitUntil(() -> call(me, "type=getExpressInfo&expressid=2").contains("\"praisenum\":1,\"praise\":\"1\""));
 
 		// a public order opens its detail, a private one only says so
 		row(1).findViewById(R.id.rl_item_click).performClick();
@@ -144,7 +112,7 @@ public class MyExpressTest {
 		assertEquals("确定删除?", text(ask.getWindow().getDecorView(), R.id.dialog_generic_htv_message));
 		ask.findViewById(R.id.dialog_generic_btn_button1).performClick();
 		assertEquals(1, items());
-		await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(call(me, "type=getExpressInfo&expressid=2").contains("\"result\":\"1003\""));
 
 		// Sam deletes his too: pulled down, the empty answer hides the list and still shows the quota
@@ -153,7 +121,7 @@ public class MyExpressTest {
 		for (int i = 0; i <= 6; i++)
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, i == 0 ? MotionEvent.ACTION_DOWN
 					: i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, 10 + i * 150, 0));
-		await(() -> lv.getVisibility() == View.GONE);
+		waitUntil(() -> lv.getVisibility() == View.GONE);
 		assertEquals("没有更多数据了~", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", text(my.findViewById(R.id.ll_express_residue), R.id.tv_residue_num));
 	}

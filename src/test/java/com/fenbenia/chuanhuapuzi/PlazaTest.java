@@ -1,13 +1,10 @@
 package com.fenbenia.chuanhuapuzi;
 
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.call;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -25,7 +22,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.support.entity.ExpressItem;
-import com.support.upyun.UpYunUtils;
 import com.support.views.NearbyListView;
 
 import relay.backend.RelayBackend;
@@ -36,34 +32,6 @@ public class PlazaTest {
 	@Before
 	public void setUp() {
 		AppTestRunner.freshBackend();
-	}
-
-	/** A signed call to the backend as user {fatenum, secret}; params ASCII, urlencoded. */
-	static String call(String[] u, String params) throws Exception {
-		long time = System.currentTimeMillis();
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:9998/messageshop/express/expressservice?secret="
-				+ UpYunUtils.signature(u[0] + time + u[1]) + "&time=" + time + "&ufatenum=" + u[0]).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(params.getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		String s = new String(in.readAllBytes(), "UTF-8");
-		in.close();
-		return s;
-	}
-
-	/** AppTestRunner.waitUntil, given longer: the first request of a run loads the HTTP stack. */
-	static void await(Callable<Boolean> cond) throws Exception {
-		for (int i = 0;; i++) {
-			try {
-				AppTestRunner.waitUntil(cond);
-				return;
-			} catch (AssertionError e) {
-				if (i == 2)
-					throw e;
-			}
-		}
 	}
 
 	private static NearbyExpressActivity openPlaza() {
@@ -111,7 +79,7 @@ public class PlazaTest {
 		String[] me = AppTestRunner.signIn("13700000000", "me");
 		NearbyExpressActivity plaza = openPlaza();
 		final NearbyListView lv = plaza.findViewById(R.id.lvNearby);
-		await(() -> items(lv) == 10);
+		waitUntil(() -> items(lv) == 10);
 		assertEquals("加载更多", footer(lv));
 
 		// pulled down: page one again, with the newest order on top
@@ -119,7 +87,7 @@ public class PlazaTest {
 		String id = JSON.parseObject(call(other,
 				"type=addExpress&ispublic=1&acceptname=a&acceptmobile=13900000000&content=newest")).getString("expressid");
 		drag(lv, 10, 900);
-		await(() -> "newest".equals(content(lv, 0)));
+		waitUntil(() -> "newest".equals(content(lv, 0)));
 		assertEquals(10, items(lv));
 		final View row = firstRow(lv);
 		assertEquals("newest", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
@@ -127,10 +95,10 @@ public class PlazaTest {
 		// praise toggles the count and the backend's flag
 		row.findViewById(R.id.ll_forum_favour).performClick();
 		assertEquals("1", ((TextView) row.findViewById(R.id.tv_forum_favour)).getText().toString());
-		await(() -> call(me, "type=getExpressInfo&expressid=" + id).contains("\"praisenum\":1,\"praise\":\"1\""));
+		waitUntil(() -> call(me, "type=getExpressInfo&expressid=" + id).contains("\"praisenum\":1,\"praise\":\"1\""));
 		row.findViewById(R.id.ll_forum_favour).performClick();
 		assertEquals("0", ((TextView) row.findViewById(R.id.tv_forum_favour)).getText().toString());
-		await(() -> call(me, "type=getExpressInfo&expressid=" + id).contains("\"praisenum\":0,\"praise\":\"0\""));
+		waitUntil(() -> call(me, "type=getExpressInfo&expressid=" + id).contains("\"praisenum\":0,\"praise\":\"0\""));
 
 		// a tap opens the detail
 		drag(row.findViewById(R.id.rl_item_click), 5, 5);
@@ -142,7 +110,7 @@ public class PlazaTest {
 		for (int i = 0; i < 10 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++)
 			drag(lv, 400, 0);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		await(() -> items(lv) == 12);
+		waitUntil(() -> items(lv) == 12);
 		assertEquals("c01", content(lv, 11));
 		assertEquals("没有更多数据了...", footer(lv));
 	}
@@ -153,7 +121,7 @@ public class PlazaTest {
 		call(u, "type=addExpress&ispublic=1&acceptname=a&acceptmobile=13900000000&content=hi");
 		NearbyExpressActivity plaza = openPlaza();
 		final NearbyListView lv = plaza.findViewById(R.id.lvNearby);
-		await(() -> items(lv) == 1);
+		waitUntil(() -> items(lv) == 1);
 		assertEquals("没有更多数据了...", footer(lv));
 		View row = firstRow(lv);
 		row.findViewById(R.id.ll_forum_favour).performClick();

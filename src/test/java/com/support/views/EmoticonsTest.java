@@ -3,12 +3,7 @@ package com.support.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenbenia.chuanhuapuzi.AppTestRunner;
 import com.fenbenia.chuanhuapuzi.ExpressDetailActivity;
 import com.fenbenia.chuanhuapuzi.R;
-import com.support.upyun.UpYunUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -56,7 +50,7 @@ public class EmoticonsTest {
 		((PtrFrameLayout) c.get().findViewById(R.id.ptr_refresh_layout)).setDurationToCloseHeader(0);
 		ExpressDetailActivity a = c.start().postCreate(null).resume().visible().get();
 		final TextView content = (TextView) a.findViewById(R.id.tv_content);
-		await(() -> text.equals(content.getText().toString()));
+		AppTestRunner.waitUntil(() -> text.equals(content.getText().toString()));
 		Spanned shown = (Spanned) content.getText();
 		ImageSpan[] spans = shown.getSpans(0, shown.length(), ImageSpan.class);
 		assertEquals(1, spans.length);
@@ -80,32 +74,10 @@ public class EmoticonsTest {
 		assertEquals("", reply.getText().toString());
 	}
 
-	/** AppTestRunner.waitUntil，放宽到三倍：一次运行里的第一个请求要加载 HTTP 类 */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0;; i++) {
-			try {
-				AppTestRunner.waitUntil(condition);
-				return;
-			} catch (AssertionError e) {
-				if (i == 2)
-					throw e;
-			}
-		}
-	}
-
 	/** 以 user 下一个公开单子，返回 expressid */
 	static String addOrder(String[] user, String content) throws Exception {
-		long time = System.currentTimeMillis();
-		String body = "type=addExpress&ispublic=1&acceptname=%E5%B0%8F%E7%BA%A2&acceptmobile=13900000000&sendname=a"
-				+ "&ufatenum=" + user[0] + "&time=" + time + "&secret=" + UpYunUtils.signature(user[0] + time + user[1])
-				+ "&content=" + URLEncoder.encode(content, "UTF-8");
-		HttpURLConnection c = (HttpURLConnection) new URL(
-				"http://api.example:9998/messageshop/express/expressservice").openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		JSONObject answer = JSONObject.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+		JSONObject answer = JSONObject.parseObject(AppTestRunner.call(user, "type=addExpress&ispublic=1&acceptname=%E5%B0%8F%E7%BA%A2"
+				+ "&acceptmobile=13900000000&sendname=a&content=" + URLEncoder.encode(content, "UTF-8")));
 		assertEquals("1", answer.getString("result"));
 		return answer.getString("expressid");
 	}

@@ -34,7 +34,7 @@ public class ListFlowTest {
 		final NearbyListView lv = (NearbyListView) a.findViewById(R.id.lvNearby);
 		TextView title = (TextView) a.findViewById(R.id.refreshing_header_htv_title);
 		TextView footer = (TextView) a.findViewById(R.id.tv_footer);
-		EmoticonsTest.await(() -> lv.getCount() == 12);
+		AppTestRunner.waitUntil(() -> lv.getCount() == 12);
 		assertEquals("下拉刷新", title.getText().toString());
 		assertEquals("加载更多", footer.getText().toString());
 
