@@ -13,19 +13,13 @@ import com.fenbenia.chuanhuapuzi.R;
 import com.fenbenia.chuanhuapuzi.RegisterActivity;
 import com.fenbenia.chuanhuapuzi.WebViewActivity;
 import com.support.HttpConnect.AsyncHttpClient;
-import com.support.HttpConnect.JSONHttpListenerOptimize;
 import com.support.result.BaseResultForElements;
-import com.support.upyun.UpYunUtils;
 import com.support.util.Const;
-import com.support.util.ResultUtil;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -64,23 +58,6 @@ public class StepVerify extends BaseLoginStep implements View.OnClickListener {
 	}
 
 	/**
-	 * 游客签名的请求
-	 */
-	private HttpPost guestPost(String type, List<NameValuePair> params) {
-		long time = System.currentTimeMillis();
-		String currentUrl = "http://server.example:9998/messageshop/basicuser/basicuserservice"
-				+ "?secret=" + UpYunUtils.signature(GUEST + time + Const.SECRET_KEY)
-				+ "&time=" + time + "&type=" + type + "&ufatenum=" + GUEST;
-		HttpPost post = new HttpPost(currentUrl);
-		try {
-			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		return post;
-	}
-
-	/**
 	 * 获取验证码，60秒内不能重复获取
 	 */
 	private void getAuthCode() {
@@ -95,8 +72,8 @@ public class StepVerify extends BaseLoginStep implements View.OnClickListener {
 		mApplication.canGetAuthCode = false;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("umobile", phone));
-		AsyncHttpClient.sendRequest(mActivity, guestPost("getAuthCode", params),
-				new JSONHttpListenerOptimize() {
+		AsyncHttpClient.sendRequest(mActivity, signedPost("getAuthCode", GUEST, Const.SECRET_KEY, params),
+				new StepListener() {
 
 					@Override
 					protected void onSuccess(BaseResultForElements response) {
@@ -119,7 +96,7 @@ public class StepVerify extends BaseLoginStep implements View.OnClickListener {
 					@Override
 					protected void onFailure(String msg, String code) {
 						mApplication.canGetAuthCode = true;
-						mActivity.showShortToast(ResultUtil.convertCode2Message(code));
+						super.onFailure(msg, code);
 					}
 
 					@Override
@@ -130,7 +107,7 @@ public class StepVerify extends BaseLoginStep implements View.OnClickListener {
 					@Override
 					public void onResponseReceived(Throwable error) {
 						mApplication.canGetAuthCode = true;
-						mActivity.showShortToast("网络不给力！");
+						super.onResponseReceived(error);
 					}
 				});
 	}
@@ -150,8 +127,8 @@ public class StepVerify extends BaseLoginStep implements View.OnClickListener {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("umobile", phone));
 		params.add(new BasicNameValuePair("code", code));
-		AsyncHttpClient.sendRequest(mActivity, guestPost("checkAuthCode", params),
-				new JSONHttpListenerOptimize() {
+		AsyncHttpClient.sendRequest(mActivity, signedPost("checkAuthCode", GUEST, Const.SECRET_KEY, params),
+				new StepListener() {
 
 					@Override
 					protected void onSuccess(BaseResultForElements response) {
@@ -167,16 +144,6 @@ public class StepVerify extends BaseLoginStep implements View.OnClickListener {
 							// 新用户完善资料
 							mActivity.doNext();
 						}
-					}
-
-					@Override
-					protected void onFailure(String msg, String code) {
-						mActivity.showShortToast(ResultUtil.convertCode2Message(code));
-					}
-
-					@Override
-					public void onResponseReceived(Throwable error) {
-						mActivity.showShortToast("网络不给力！");
 					}
 				});
 	}
