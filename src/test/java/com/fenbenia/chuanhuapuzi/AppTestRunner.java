@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.support.upyun.UpYunUtils;
 import com.support.util.Const;
 
@@ -68,6 +73,21 @@ public class AppTestRunner extends RobolectricTestRunner {
 		String s = new String(in.readAllBytes(), "UTF-8");
 		in.close();
 		return s;
+	}
+
+	/** The number of rows a list's adapter holds, its header and footer aside. */
+	public static int items(ListView lv) {
+		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** Row i of a list, on screen. */
+	public static View row(ListView lv, int i) {
+		ShadowLooper.idleMainLooper();
+		return lv.getChildAt(lv.getHeaderViewsCount() + i - lv.getFirstVisiblePosition());
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds (HTTP answers arrive on background threads). */

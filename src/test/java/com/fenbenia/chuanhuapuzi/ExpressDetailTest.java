@@ -1,6 +1,9 @@
 package com.fenbenia.chuanhuapuzi;
 
 import static com.fenbenia.chuanhuapuzi.AppTestRunner.call;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.items;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.row;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.text;
 import static com.fenbenia.chuanhuapuzi.AppTestRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +22,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,20 +60,6 @@ public class ExpressDetailTest {
 		waitUntil(() -> footer.equals(text(lv, R.id.tv_footer)));
 	}
 
-	private int comments() {
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** The row of comment i, on screen. */
-	private View row(int i) {
-		ShadowLooper.idleMainLooper();
-		return lv.getChildAt(lv.getHeaderViewsCount() + i - lv.getFirstVisiblePosition());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private void send(String s) {
 		((TextView) detail.findViewById(R.id.et_subject_reply)).setText(s);
 		detail.findViewById(R.id.btn_send).performClick();
@@ -83,7 +71,7 @@ public class ExpressDetailTest {
 			call(sam, "type=addExpressComments&expressid=1&content=k" + i);
 		open("加载更多");
 		assertEquals("hello", text(lv, R.id.tv_content));
-		assertEquals(10, comments());
+		assertEquals(10, items(lv));
 
 		// dragged up to the bottom: the 11th comment, then the end
 		for (int k = 0; k < 10 && lv.getLastVisiblePosition() < lv.getCount() - 1; k++) {
@@ -94,15 +82,15 @@ public class ExpressDetailTest {
 						: i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, ys[i], 0));
 		}
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		waitUntil(() -> comments() == 11 && "没有更多数据了...".equals(text(lv, R.id.tv_footer)));
+		waitUntil(() -> items(lv) == 11 && "没有更多数据了...".equals(text(lv, R.id.tv_footer)));
 
 		// a tap on a comment replies to its author
-		View row = row(lv.getLastVisiblePosition() - lv.getHeaderViewsCount() - 1);
+		View row = row(lv, lv.getLastVisiblePosition() - lv.getHeaderViewsCount() - 1);
 		assertEquals("Sam", text(row, R.id.tv_item_dynamicreply_name));
 		row.findViewById(R.id.ll_item_content).performClick();
 		assertEquals("回复: Sam", text(detail.findViewById(R.id.ll_at_name), R.id.tv_at_name));
 		send("hi");
-		waitUntil(() -> comments() == 12);
+		waitUntil(() -> items(lv) == 12);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_at_name).getVisibility());
 		assertEquals("", text(detail.getWindow().getDecorView(), R.id.et_subject_reply));
@@ -116,14 +104,14 @@ public class ExpressDetailTest {
 		assertEquals("回复不能超过200字", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
-		assertEquals(12, comments());
+		assertEquals(12, items(lv));
 		assertTrue(call(me, "type=getExpressInfo&expressid=1").contains("\"commentsnum\":12"));
 	}
 
 	@Test
 	public void noCommentsShowsSofaAndPraiseToggles() throws Exception {
 		open("沙发");
-		assertEquals(0, comments());
+		assertEquals(0, items(lv));
 		View praise = detail.findViewById(R.id.ll_forum_favour);
 		praise.performClick();
 		assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_forum_favour));

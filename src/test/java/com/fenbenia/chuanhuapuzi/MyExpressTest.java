@@ -1,6 +1,9 @@
 package com.fenbenia.chuanhuapuzi;
 
 import static com.fenbenia.chuanhuapuzi.AppTestRunner.call;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.items;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.row;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.text;
 import static com.fenbenia.chuanhuapuzi.AppTestRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
@@ -20,7 +22,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.support.BaseDialog;
@@ -52,52 +53,39 @@ public class MyExpressTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		MyExpressActivity my = Robolectric.buildActivity(MyExpressActivity.class, next).setup().get();
 		lv = my.findViewById(R.id.lvNearby);
-		waitUntil(() -> items() == n);
+		waitUntil(() -> items(lv) == n);
 		return my;
-	}
-
-	private int items() {
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	private View row(int i) {
-		ShadowLooper.idleMainLooper();
-		return lv.getChildAt(lv.getHeaderViewsCount() + i - lv.getFirstVisiblePosition());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void quotaReplyPraiseAndOpen() throws Exception {
 		MyExpressActivity my = open(2);
 		assertEquals("2", text(my.findViewById(R.id.ll_express_residue), R.id.tv_residue_num));
-		assertEquals("Ann", text(row(0), R.id.tv_name));
-		assertEquals(View.GONE, row(0).findViewById(R.id.ll_huifu).getVisibility());
+		assertEquals("Ann", text(row(lv, 0), R.id.tv_name));
+		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.ll_huifu).getVisibility());
 
 		// the order Sam sent me is answered through the reply dialog
-		assertEquals("Sam", text(row(1), R.id.tv_name));
-		row(1).findViewById(R.id.tv_tohuifu).performClick();
+		assertEquals("Sam", text(row(lv, 1), R.id.tv_name));
+		row(lv, 1).findViewById(R.id.tv_tohuifu).performClick();
 		Dialog reply = ShadowDialog.getLatestDialog();
 		assertTrue(reply instanceof ExpressReplyDialog && reply.isShowing());
 		((TextView) reply.findViewById(R.id.tv_content)).setText("thanks");
 		reply.findViewById(R.id.positive).performClick();
 		waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!reply.isShowing());
-		assertEquals("你 回复了 Sam： thanks", text(row(1), R.id.tv_huifu));
-		assertEquals(View.GONE, row(1).findViewById(R.id.ll_huifu).getVisibility());
+		assertEquals("你 回复了 Sam： thanks", text(row(lv, 1), R.id.tv_huifu));
+		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.ll_huifu).getVisibility());
 		assertTrue(call(sam, "type=myExpress&page=1").contains("\"acceptreply\":\"thanks\""));
 
 		// praise on my order toggles the count and the backend's flag
-		row(0).findViewById(R.id.ll_forum_favour).performClick();
-		assertEquals("1", text(row(0), R.id.tv_forum_favour));
+		row(lv, 0).findViewById(R.id.ll_forum_favour).performClick();
+		assertEquals("1", text(row(lv, 0), R.id.tv_forum_favour));
 		waitUntil(() -> call(me, "type=getExpressInfo&expressid=2").contains("\"praisenum\":1,\"praise\":\"1\""));
 
 		// a public order opens its detail, a private one only says so
-		row(1).findViewById(R.id.rl_item_click).performClick();
+		row(lv, 1).findViewById(R.id.rl_item_click).performClick();
 		assertEquals("未公开表白", ShadowToast.getTextOfLatestToast());
-		row(0).findViewById(R.id.rl_item_click).performClick();
+		row(lv, 0).findViewById(R.id.rl_item_click).performClick();
 		Intent detail = shadowOf(my).getNextStartedActivity();
 		assertEquals(ExpressDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("expressID"));
@@ -106,12 +94,12 @@ public class MyExpressTest {
 	@Test
 	public void deleteAsksThenRemovesOnTheBackend() throws Exception {
 		MyExpressActivity my = open(2);
-		row(0).findViewById(R.id.tv_del).performClick();
+		row(lv, 0).findViewById(R.id.tv_del).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask instanceof BaseDialog);
 		assertEquals("确定删除?", text(ask.getWindow().getDecorView(), R.id.dialog_generic_htv_message));
 		ask.findViewById(R.id.dialog_generic_btn_button1).performClick();
-		assertEquals(1, items());
+		assertEquals(1, items(lv));
 		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(call(me, "type=getExpressInfo&expressid=2").contains("\"result\":\"1003\""));
 

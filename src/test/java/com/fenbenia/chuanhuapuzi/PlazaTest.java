@@ -1,6 +1,7 @@
 package com.fenbenia.chuanhuapuzi;
 
 import static com.fenbenia.chuanhuapuzi.AppTestRunner.call;
+import static com.fenbenia.chuanhuapuzi.AppTestRunner.items;
 import static com.fenbenia.chuanhuapuzi.AppTestRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +40,6 @@ public class PlazaTest {
 		main.findViewById(R.id.express2).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(NearbyExpressActivity.class, next).setup().get();
-	}
-
-	private static int items(NearbyListView lv) {
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	/** The row of the first order, the list being at its top. */
