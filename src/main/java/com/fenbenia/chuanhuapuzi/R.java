@@ -515,6 +515,7 @@ public final class R {
         public static final int forum_zan_press = 2130837777;
         public static final int ic_common_droparrow = 2130837778;
         public static final int ic_common_droparrow_up = 2130837779;
+        public static final int ic_emote_delete = 2130837878;
         public static final int ic_express_recevie = 2130837780;
         public static final int ic_express_send = 2130837781;
         public static final int ic_launcher = 2130837782;

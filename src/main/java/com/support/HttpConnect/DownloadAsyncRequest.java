@@ -10,6 +10,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.util.EntityUtils;
 
 /*
  * 下载文件存储路径，下载文件
@@ -77,7 +78,10 @@ public class DownloadAsyncRequest extends MyAsyncRequest
 					outputStream.close();
 					return new HolderOutput(path);
 				} else
+				{
+					EntityUtils.consume(response.getEntity());
 					return new HolderOutput(new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()));
+				}
 			} else
 				return new HolderOutput(path);
 

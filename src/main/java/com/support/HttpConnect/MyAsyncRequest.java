@@ -13,6 +13,7 @@ import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
+import org.apache.http.util.EntityUtils;
 
 public class MyAsyncRequest extends AsyncTask<HolderInput, Integer, HolderOutput> {
 
@@ -50,7 +51,7 @@ public class MyAsyncRequest extends AsyncTask<HolderInput, Integer, HolderOutput
 			if (isCancelled())
 				return null;
 			// Statuses of 300 or above become HttpResponseException carrying the code and reason
-			// phrase.
+			// phrase; their body is consumed so the connection goes back to the pool.
 			if (status.getStatusCode() < 300) {
 				ent = response.getEntity();
 				if (ent != null)
@@ -60,8 +61,10 @@ public class MyAsyncRequest extends AsyncTask<HolderInput, Integer, HolderOutput
 						ent = new BufferedHttpEntity(ent);
 					} catch (Exception e) {
 					}
-			} else
+			} else {
+				EntityUtils.consume(response.getEntity());
 				return new HolderOutput(new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()));
+			}
 		} catch (ClientProtocolException e) {
 			return new HolderOutput(e);
 		} catch (IOException e) {

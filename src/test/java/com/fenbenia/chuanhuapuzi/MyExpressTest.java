@@ -103,8 +103,15 @@ public class MyExpressTest {
 		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(call(me, "type=getExpressInfo&expressid=2").contains("\"result\":\"1003\""));
 
-		// Sam deletes his too: pulled down, the empty answer hides the list and still shows the quota
-		call(sam, "type=delExpress&expressid=1");
+		// the order Sam sent me leaves my list only: Sam still has it
+		ShadowToast.reset();
+		row(lv, 0).findViewById(R.id.tv_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_generic_btn_button1).performClick();
+		assertEquals(0, items(lv));
+		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(call(sam, "type=myExpress&page=1").contains("\"content\":\"hello\""));
+
+		// pulled down, the empty answer hides the list and still shows the quota
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 6; i++)
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, i == 0 ? MotionEvent.ACTION_DOWN

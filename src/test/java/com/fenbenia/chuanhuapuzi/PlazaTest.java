@@ -103,13 +103,23 @@ public class PlazaTest {
 		assertEquals(ExpressDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(id, detail.getStringExtra("expressID"));
 
-		// dragged up to the bottom: the next page, then the end
-		for (int i = 0; i < 10 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++)
+		// dragged up to the bottom: nothing loads on the way, then the next page and the end
+		for (int i = 0; i < 10 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+			assertEquals("加载更多", footer(lv));
 			drag(lv, 400, 0);
+		}
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		waitUntil(() -> items(lv) == 12);
 		assertEquals("c01", content(lv, 11));
 		assertEquals("没有更多数据了...", footer(lv));
+
+		// pulled down from the end: page one again, with more to load
+		TextView title = plaza.findViewById(R.id.refreshing_header_htv_title);
+		for (int i = 0; i < 20 && !"正在刷新...".equals(title.getText().toString()); i++)
+			drag(lv, 0, 400);
+		waitUntil(() -> items(lv) == 10);
+		assertEquals("下拉刷新", title.getText().toString());
+		assertEquals("加载更多", footer(lv));
 	}
 
 	@Test

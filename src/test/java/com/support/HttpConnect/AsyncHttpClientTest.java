@@ -66,11 +66,18 @@ public class AsyncHttpClientTest {
 		assertTrue(calls.get(0) instanceof java.io.IOException);
 		assertEquals("post", calls.get(1));
 
+		// eleven error answers in a row give their connections back: a good request still gets its answer
+		for (int i = 0; i < 11; i++) {
+			calls.clear();
+			AsyncHttpClient.sendRequest(null, new HttpGet("http://api.example:9998/messageshop/none"), listener);
+			waitForCalls(2);
+			assertEquals(404, ((HttpResponseException) calls.get(0)).getStatusCode());
+			assertEquals("post", calls.get(1));
+		}
 		calls.clear();
-		AsyncHttpClient.sendRequest(null, new HttpGet("http://api.example:9998/messageshop/none"), listener);
+		AsyncHttpClient.sendRequest(null, new HttpGet("http://api.example:9998/messageshop/getUserAgreement.jsp"), listener);
 		waitForCalls(2);
-		assertEquals(404, ((HttpResponseException) calls.get(0)).getStatusCode());
-		assertEquals("post", calls.get(1));
+		assertEquals("[entity, post]", calls.toString());
 	}
 
 	@Test

@@ -105,9 +105,12 @@ public class DownloadAndInputTest {
 	@Test
 	public void a404IsReportedAndALaterTryDownloads() throws Exception {
 		serving = false;
-		download("b.png");
-		assertNull(path);
-		assertEquals(404, ((HttpResponseException) error).getStatusCode());
+		// eleven in a row: each gives its connection back to the pool
+		for (int i = 0; i < 11; i++) {
+			download("b.png");
+			assertNull(path);
+			assertEquals(404, ((HttpResponseException) error).getStatusCode());
+		}
 		serving = true;
 		download("b.png");
 		assertEquals("file /img/b.png", new String(Files.readAllBytes(new File(dir + "/b.png").toPath()), "UTF-8"));
