@@ -244,8 +244,9 @@ public abstract class BaseActivity extends FragmentActivity implements DialogInt
 	 protected void openKeyBoard(){
 		 InputMethodManager imm =(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		 View v = getWindow().getCurrentFocus();  
-		 // No null check: a missing service or no focused view are passed straight on.
-		 imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+		 if (v != null) {
+			 imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+		 }
 	 }
 /**
  * dp转化px

@@ -362,6 +362,9 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
 	 * 赞
 	 */
 	public void addPraise() {
+		if (item == null) {
+			return;
+		}
 		final boolean isPraise = "1".equals(item.getPraise());
 		if (isPraise) {
 			ivPraise.setImageResource(R.drawable.forum_zan);
@@ -415,7 +418,12 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						// 赞没有记上：恢复原来的状态和数量
+						ivAnimator.clearAnimation();
+						item.setPraise(isPraise ? "1" : "2");
+						item.setPraisenum(item.getPraisenum() + (isPraise ? 1 : -1));
+						ivPraise.setImageResource(isPraise ? R.drawable.forum_zan_press : R.drawable.forum_zan);
+						tvPraise.setText(item.getPraisenum() + "");
 					}
 				}) {
 			@Override
@@ -428,6 +436,7 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
 				return map;
 			}
 		};
+		praiseReq.setTag(REQUEST_TAG);
 		getmApplication().queue.add(praiseReq);
 	}
 
@@ -513,6 +522,7 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
 					return map;
 				}
 			};
+			request.setTag(REQUEST_TAG);
 			mApplication.queue.add(request);
 		}
 	}

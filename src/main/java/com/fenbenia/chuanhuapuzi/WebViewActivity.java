@@ -5,7 +5,9 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
+import android.widget.ZoomButtonsController;
 
 import com.support.BaseActivity;
 import com.support.views.CommonHeader;
@@ -66,7 +68,7 @@ public class WebViewActivity extends BaseActivity {
 			try {
 				Class<?> webview = Class.forName("android.webkit.WebView");
 				Method method = webview.getMethod("getZoomButtonsController");
-				method.invoke(this, true);
+				((ZoomButtonsController) method.invoke(webView)).getZoomControls().setVisibility(View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -88,7 +90,7 @@ public class WebViewActivity extends BaseActivity {
 			murl = url;
 			break;
 		default:
-			if (url.indexOf("http:") == -1) {
+			if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) {
 				murl = "http://"+url;
 			}else{
 				murl = url;

@@ -307,9 +307,8 @@ public class BaseForienDBBusiness<T extends DBEntity, F extends DBEntity> {
 	 */
 	public void release() {
 		// The null check makes a second release() a no-op. Setting helper to null lets it run only
-		// once per instance.
+		// once per instance. OpenHelperManager closes the shared helper once the last user releases it.
 		if (helper != null) {
-			helper.close();
 			OpenHelperManager.releaseHelper();
 			helper = null;
 		}

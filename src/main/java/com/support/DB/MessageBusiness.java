@@ -193,8 +193,9 @@ public class MessageBusiness extends BaseForienDBBusiness<Message, ImageIndex> {
             where.le("time", timeMill);
             where.and();
             where.eq("myid", myid);
-            // No orderBy here, so which PAGENUM rows come back at or before timeMill depends on
-            // the database's row order.
+            // Descending order together with the limit keeps the PAGENUM rows nearest to timeMill
+            // rather than the oldest ones in the table.
+            qb.orderBy("time", false);
             qb.limit(PAGENUM);
             messages = dao.query(qb.prepare());
         } catch (SQLException e) {
@@ -355,10 +356,9 @@ public class MessageBusiness extends BaseForienDBBusiness<Message, ImageIndex> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The delete runs on foreinDao, but this block clears the message DAO instead.
-            dao.clearObjectCache();
+            foreinDao.clearObjectCache();
             try {
-                dao.closeLastIterator();
+                foreinDao.closeLastIterator();
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -30,9 +30,8 @@ public class DownloadAsyncRequest extends MyAsyncRequest
 	@Override
 	protected void onPreExecute()
 	{
+		// MyAsyncRequest.onPreExecute already calls the listener's onPre.
 		super.onPreExecute();
-		if (mListener != null)
-			mListener.onPre();
 	}
 
 	@Override
@@ -55,8 +54,8 @@ public class DownloadAsyncRequest extends MyAsyncRequest
 			String path = storeagePath + url.substring(url.lastIndexOf("/"));
 
 			File f = new File(path);
-			// An existing file is returned as downloaded without any request, so a partial file
-			// from an earlier failure is reused.
+			// An existing file is returned as downloaded without any request; a failed transfer
+			// leaves none behind.
 			if (!f.exists())
 			{
 				HttpResponse response = AsyncHttpClient.getClient().execute(request);
@@ -67,15 +66,25 @@ public class DownloadAsyncRequest extends MyAsyncRequest
 				{
 					InputStream inputStream = response.getEntity().getContent();
 					FileOutputStream outputStream = new FileOutputStream(f);
-
-					byte[] b = new byte[1024];
-					int j = 0;
-					while ((j = inputStream.read(b)) != -1)
+					try
 					{
-						outputStream.write(b, 0, j);
+						byte[] b = new byte[1024];
+						int j = 0;
+						while ((j = inputStream.read(b)) != -1)
+						{
+							outputStream.write(b, 0, j);
+						}
+						outputStream.flush();
+					} catch (IOException e)
+					{
+						// A transfer cut off leaves no partial file for later calls to reuse.
+						f.delete();
+						throw e;
+					} finally
+					{
+						outputStream.close();
+						inputStream.close();
 					}
-					outputStream.flush();
-					outputStream.close();
 					return new HolderOutput(path);
 				} else
 				{
@@ -102,7 +111,8 @@ public class DownloadAsyncRequest extends MyAsyncRequest
 	 */
 	protected void onPostExecute(HolderOutput result)
 	{
-		super.onPostExecute(result);
+		// Not MyAsyncRequest.onPostExecute: it knows only entity results, and would report a
+		// download first as an error with no exception and call onPost twice.
 		if (isCancelled())
 		{
 			mListener.cancel();

@@ -5,10 +5,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 
 public class Input implements Runnable {
-	private boolean start = true;
+	private volatile boolean start = true;
 	private DataInputStream in;
 
 	public Input(DataInputStream _in) {
@@ -38,6 +39,9 @@ public class Input implements Runnable {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			} catch (EOFException e) {
+				// The peer closed the stream: nothing more will come.
+				start = false;
 			} catch (IOException e) {
 			}
 		}
@@ -47,7 +51,6 @@ public class Input implements Runnable {
 	 * 停止一个端
 	 * */
 	public void stopClient() {
-		// start is not volatile, so the reader thread may not see this change.
 		this.start = false;
 	}
 

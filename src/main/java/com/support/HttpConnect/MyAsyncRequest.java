@@ -56,10 +56,11 @@ public class MyAsyncRequest extends AsyncTask<HolderInput, Integer, HolderOutput
 				ent = response.getEntity();
 				if (ent != null)
 					try {
-						// Buffering reads the body here, on the background thread; if it fails the
-						// unbuffered entity is kept.
+						// Buffering reads the body here, on the background thread; a failure is
+						// reported as the request's error.
 						ent = new BufferedHttpEntity(ent);
 					} catch (Exception e) {
+						return new HolderOutput(e);
 					}
 			} else {
 				EntityUtils.consume(response.getEntity());

@@ -73,6 +73,19 @@ public class MyExpressAdapter extends BaseObjectListAdapter {
 			tv_from.setText("发送给: ");
 			tv_name.setText(item.getAcceptname());
 			tv_sendstate.setVisibility(View.VISIBLE);
+			int sendState = 0;
+			try {
+				sendState = Integer.parseInt(item.getSendstate());
+			} catch (Exception e) {
+			}
+			String s = "未发送";
+			try {
+				s = SEND_STATE.values()[sendState].getValue();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			tv_sendstate.setText("回执："+s);
+			TextUtil.setTextColour(tv_sendstate, 3,tv_sendstate.length(),0xffDABE99);
 		}else{
 			tv_sendstate.setVisibility(View.INVISIBLE);
 			iv_sendstate.setImageResource(R.drawable.icon_express_receive);
@@ -93,20 +106,6 @@ public class MyExpressAdapter extends BaseObjectListAdapter {
 				huifu.setText(item.getAcceptname()+hf+item.getAcceptreply());
 				TextUtil.setTextColour(huifu, item.getAcceptname().length(), item.getAcceptname().length()+hf.length()-3, Color.parseColor("#ffADABA9"));
 				iv_replytype.setImageResource(R.drawable.ic_express_recevie);
-				
-				int sendState = 0;
-				try {
-					sendState = Integer.parseInt(item.getSendstate());
-				} catch (Exception e) {
-				}
-				String s = "未发送";
-				try {
-					s = SEND_STATE.values()[sendState].getValue();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				tv_sendstate.setText("回执："+s);
-				TextUtil.setTextColour(tv_sendstate, 3,tv_sendstate.length(),0xffDABE99);
 			}else{
 				iv_replytype.setImageResource(R.drawable.ic_express_send);
 				String hf = "你 回复了 ";
@@ -248,7 +247,11 @@ public class MyExpressAdapter extends BaseObjectListAdapter {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				// 赞没有记上：恢复原来的状态和数量
+				ivAnimator.clearAnimation();
+				dataItem.setPraise(isPraise ? "1" : "2");
+				dataItem.setPraisenum(dataItem.getPraisenum() + (isPraise ? 1 : -1));
+				notifyDataSetChanged();
 			}
 		}){
 			@Override

@@ -173,7 +173,11 @@ public class NearbyExpressAdapter extends BaseObjectListAdapter
 					
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				// 赞没有记上：恢复原来的状态和数量
+				ivAnimator.clearAnimation();
+				dataItem.setPraise(isPraise ? "1" : "2");
+				dataItem.setPraisenum(dataItem.getPraisenum() + (isPraise ? 1 : -1));
+				notifyDataSetChanged();
 			}
 		}){
 			@Override

@@ -163,7 +163,7 @@ public class ExpressDialog extends Dialog implements View.OnClickListener {
 		HttpPost post = new HttpPost(currentUrl);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("acceptname", tv_name.getText().toString().trim()));
-		params.add(new BasicNameValuePair("acceptmobile", tv_phone.getText().toString()));
+		params.add(new BasicNameValuePair("acceptmobile", tv_phone.getText().toString().trim()));
 		params.add(new BasicNameValuePair("content", tv_content.getText().toString().trim()));
 		params.add(new BasicNameValuePair("lng", BaseApplication.mLongitude + ""));
 		params.add(new BasicNameValuePair("lat", BaseApplication.mLatitude + ""));

@@ -73,6 +73,10 @@ public class ExpressReplyDialog extends Dialog implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.positive:
+			if (TextUtils.isEmpty(tv_content.getText().toString().trim())) {
+				mactivity.showShortToast("请输入回复内容");
+				break;
+			}
 			long time = System.currentTimeMillis();
 
 			String currentUrl = "http://api.relay.example:9998/messageshop/express/expressservice?" + "secret="

@@ -300,6 +300,7 @@ public class Message extends DBEntity implements Parcelable {
 		dest.writeString(this.content);
 		dest.writeString(presentName);
 		dest.writeInt(this.isShowTime);
+		dest.writeInt(this.id);
 	}
 
 	public int getIsShowTime() {
@@ -325,6 +326,7 @@ public class Message extends DBEntity implements Parcelable {
 			String content = source.readString();
 			String presentName = source.readString();
 			int isShowTime=source.readInt();
+			int id = source.readInt();
 			// TEXT and SEND are defaults, overwritten below only when the parcelled strings are
 			// non-empty, since the setters throw on empty names.
 			Message m = new Message(yfid, time, CONTENT_TYPE.TEXT,
@@ -343,6 +345,7 @@ public class Message extends DBEntity implements Parcelable {
 			m.setPresentName(presentName);
 			m.setMessageId(messageId);
 			m.setIsShowTime(isShowTime);
+			m.setId(id);
 			return m;
 		}
 

@@ -2,6 +2,7 @@ package com.support.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * 个人信息类（联系人、好友、陌生人、我和查看他人关注、粉丝都用到了），以后改动详细个人资料的时候请先看这里
@@ -242,17 +243,21 @@ public class Personal implements Parcelable {
 		return fensicount;
 	}
 	public void setFensicount(int fensicount) {
-		// equals compares only fatenum and casts without a type check, so passing a non-Personal
-		// throws ClassCastException, and a null fatenum on the argument throws
-		// NullPointerException. No hashCode override is shown, so hash-based collections do not
-		// follow this equality.
 		this.fensicount = fensicount;
 	}
+	/** Two Personals are equal when their fatenum (user number) is. */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Personal)) {
+			return false;
+		}
 		Personal  p = (Personal) obj;
-		return p.getFatenum().equals(fatenum);
+		return TextUtils.equals(p.getFatenum(), fatenum);
 		
+	}
+	@Override
+	public int hashCode() {
+		return fatenum == null ? 0 : fatenum.hashCode();
 	}
 	@Override
 	public String toString() {
@@ -300,10 +305,6 @@ public class Personal implements Parcelable {
 	private String invisible;
 	//是否个人信息公开
 	private String isinfo;
-	/**
-	 * Like the other fields declared after the getters, this is still part of the object, but
-	 * writeToParcel never writes it, so it comes back null after a parcel round trip.
-	 */
 	private String isinfows;
 	
 	/**
@@ -314,8 +315,8 @@ public class Personal implements Parcelable {
 	}
 	
 	/**
-	 * This constructor matches the parcel field order and is used by CREATOR. It leaves usertype,
-	 * candynum, the counts, createtime and the privacy flags at their defaults.
+	 * This constructor matches the parcel field order and is used by CREATOR, which then reads
+	 * usertype, candynum, the counts, createtime and the privacy flags.
 	 */
 	public Personal(int age, String friendtype, String mobile,
 			String lasttime, String birthday, String birthdaytype,
@@ -480,7 +481,8 @@ public class Personal implements Parcelable {
 	}
 	/**
 	 * The Creator must read in exactly the order writeToParcel writes: int, 5 strings, double,
-	 * then 16 strings. Adding a field means changing both sides at the same position.
+	 * 16 strings, then the fields the constructor leaves out. Adding a field means changing both
+	 * sides at the same position.
 	 */
 	public static final android.os.Parcelable.Creator<Personal> CREATOR = new Creator<Personal>() {
 		
@@ -519,16 +521,21 @@ public class Personal implements Parcelable {
 			Personal p = new Personal(age, friendtype, mobile, lasttime, birthday, birthdaytype, distance, name, headpath,
 					emotionstate, persignature, bloodtype, constellation, zodiac, hobby, appearaddress, occupation, pictures,
 					fatenum,school, wish, sex,ishide);
+			p.setUsertype(source.readString());
+			p.setCandynum(source.readInt());
+			p.setPraisecount(source.readInt());
+			p.setGuanzhucount(source.readInt());
+			p.setFensicount(source.readInt());
+			p.setCreatetime(source.readLong());
+			p.setHarasstype(source.readString());
+			p.setInvisible(source.readString());
+			p.setIsinfo(source.readString());
+			p.setIsinfows(source.readString());
 			
 			return p;
 		}
 	};
 	
-	/**
-	 * Only the 23 constructor fields are written. usertype, candynum, the counts, createtime,
-	 * harasstype, invisible, isinfo and isinfows are lost, and after reading back usertype is "1"
-	 * and ishide is whatever was written.
-	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(age);
@@ -554,5 +561,15 @@ public class Personal implements Parcelable {
 		dest.writeString(wish);
 		dest.writeString(sex);
 		dest.writeString(ishide);
+		dest.writeString(usertype);
+		dest.writeInt(candynum);
+		dest.writeInt(praisecount);
+		dest.writeInt(guanzhucount);
+		dest.writeInt(fensicount);
+		dest.writeLong(createtime);
+		dest.writeString(harasstype);
+		dest.writeString(invisible);
+		dest.writeString(isinfo);
+		dest.writeString(isinfows);
 	}
 }

@@ -36,6 +36,7 @@ public class RequestUtil {
 		InputStream is = null;
 		InputStreamReader isr = null;
 		BufferedReader br = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			if (parMap != null && !parMap.isEmpty()) {
@@ -48,7 +49,6 @@ public class RequestUtil {
 			HttpPost httpPost = new HttpPost(httpUrl);
 			HttpEntity he = new UrlEncodedFormEntity(params, HTTP.UTF_8);
 			httpPost.setEntity(he);
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpPost);
 			int postCode = response.getStatusLine().getStatusCode();
 			System.out.println("postCode= " + postCode);
@@ -86,6 +86,8 @@ public class RequestUtil {
 					is.close();
 			} catch (Exception e) {
 			}
+			// Each call has its own client: shutting it down releases its connection.
+			httpClient.getConnectionManager().shutdown();
 		}
 		// result is non-null here, because every path that leaves it null has already returned.
 		System.out.println("PostData:" + result.toString());
@@ -126,13 +128,12 @@ public class RequestUtil {
 			conn = (HttpURLConnection) urls.openConnection();
 			conn.setConnectTimeout(15 * 1000);
 			conn.setReadTimeout(15 * 1000);
-			conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
+			conn.setRequestProperty("Accept-Encoding", "gzip");
 			conn.setRequestMethod("GET");
 			conn.connect();
 			is = conn.getInputStream();
 			String ContentEncoding = conn.getContentEncoding();
-			// Only "gzip" is unwrapped. A "deflate" response, although advertised as accepted,
-			// would be read as raw compressed bytes.
+			// Only "gzip" is advertised, and unwrapped.
 			if (null != ContentEncoding
 					&& ContentEncoding.equals("gzip")) {
 				gis = new GZIPInputStream(is);

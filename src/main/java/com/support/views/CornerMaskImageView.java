@@ -75,15 +75,15 @@ public class CornerMaskImageView extends ImageView {
 		super.onDraw(canvas);
 		switch (state) {
 		case 1:	
-			// Draws a rounded gray mask over the image while pressed, then saves a layer; state 2
-			// restores it on the next draw.
+			// Draws a rounded gray mask over the image while pressed, in a layer that the same
+			// draw restores; state 2 draws the image alone.
 			RectF rectF = new RectF(canvas.getClipBounds());
 			canvas.drawRoundRect(rectF, cornerDegree,cornerDegree, mPaint);
 			canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), mPaint,
 					LAYER_FLAGS);
+			canvas.restore();
 			break;
 		case 2:
-			canvas.restore();
 			break;
 		}
 	}

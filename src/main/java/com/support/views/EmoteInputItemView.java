@@ -77,7 +77,7 @@ public class EmoteInputItemView extends LinearLayout implements
 		if (mEEtView != null && !TextUtils.isEmpty(emoticon)) {
 			int selectionStart = mEEtView.getSelectionStart();
 			// type 为 1 时插入后长度不能超过200
-			if(type!=1|| emoticon.length()+selectionStart<=200){
+			if(type!=1|| emoticon.length()+mEEtView.length()<=200){
 			mEEtView.getText().insert(selectionStart, replace(emoticon));
 			}
 		}

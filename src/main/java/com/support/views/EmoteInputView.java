@@ -284,12 +284,12 @@ public class EmoteInputView extends LinearLayout implements
      * 获取表情页数
      **/
     public void culcateDatas() {
-        // For example, 45 emoticons with 21 cells per page give 45/21 = 2 pages, and 45 % 7 = 3
+        // For example, 45 emoticons with 21 cells per page give 45/21 = 2 pages, and 45 % 21 = 3
         // adds a third page holding items 42 to 44.
         int length = mApplication.getmEmoticons_Zem().size(); //表情总数
         int allCount = EmoteInputView.GRID_VIEW_ROWNUM * EmoteInputView.GRID_VIEW_COLUMN; //每一页的格子数
         int totalPage = length / allCount; //总页数
-        if (length % EmoteInputView.GRID_VIEW_COLUMN > 0) {
+        if (length % allCount > 0) {
             ++totalPage;
         }
         for (int i = 0; i < totalPage; ++i) {

@@ -45,9 +45,9 @@ public class ExpressDetailTest {
 		me = AppTestRunner.signIn("13700000000", "Me");
 	}
 
-	/** Opens order 1 as the plaza's row does, and waits for its footer text. */
-	private void open(final String footer) throws Exception {
-		Intent i = new Intent().putExtra("expressID", "1");
+	/** Opens the order as the plaza's row does, and waits for its footer text. */
+	private void open(String id, final String footer) throws Exception {
+		Intent i = new Intent().putExtra("expressID", id);
 		ActivityController<ExpressDetailActivity> c = Robolectric.buildActivity(ExpressDetailActivity.class, i)
 				.create().start().postCreate(null).resume();
 		detail = c.get();
@@ -69,7 +69,7 @@ public class ExpressDetailTest {
 	public void commentPagesPostAndReplyToAnAuthor() throws Exception {
 		for (int i = 0; i < 11; i++)
 			call(sam, "type=addExpressComments&expressid=1&content=k" + i);
-		open("加载更多");
+		open("1", "加载更多");
 		assertEquals("hello", text(lv, R.id.tv_content));
 		assertEquals(10, items(lv));
 
@@ -110,7 +110,7 @@ public class ExpressDetailTest {
 
 	@Test
 	public void noCommentsShowsSofaAndPraiseToggles() throws Exception {
-		open("沙发");
+		open("1", "沙发");
 		assertEquals(0, items(lv));
 		View praise = detail.findViewById(R.id.ll_forum_favour);
 		praise.performClick();
@@ -119,5 +119,14 @@ public class ExpressDetailTest {
 		praise.performClick();
 		assertEquals("0", text(detail.getWindow().getDecorView(), R.id.tv_forum_favour));
 		waitUntil(() -> call(me, "type=getExpressInfo&expressid=1").contains("\"praisenum\":0,\"praise\":\"0\""));
+	}
+
+	@Test
+	public void praiseOfAnOrderThatDidNotLoadIsIgnored() throws Exception {
+		open("99", "加载中...");
+		waitUntil(() -> "单子不存在".equals(ShadowToast.getTextOfLatestToast()));
+		String shown = text(detail.getWindow().getDecorView(), R.id.tv_forum_favour);
+		detail.findViewById(R.id.ll_forum_favour).performClick();
+		assertEquals(shown, text(detail.getWindow().getDecorView(), R.id.tv_forum_favour));
 	}
 }

@@ -62,6 +62,7 @@ public class MyExpressTest {
 		MyExpressActivity my = open(2);
 		assertEquals("2", text(my.findViewById(R.id.ll_express_residue), R.id.tv_residue_num));
 		assertEquals("Ann", text(row(lv, 0), R.id.tv_name));
+		assertEquals("回执：发送成功", text(row(lv, 0), R.id.tv_sendstate));
 		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.ll_huifu).getVisibility());
 
 		// the order Sam sent me is answered through the reply dialog

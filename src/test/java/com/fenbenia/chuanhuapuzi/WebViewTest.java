@@ -50,10 +50,14 @@ public class WebViewTest {
 	}
 
 	@Test
-	public void anAddressWithoutSchemeGetsHttp() {
-		Intent i = new Intent().putExtra("title", "t").putExtra("urlType", 6).putExtra("url", "www.relay.example/a");
+	public void anAddressKeepsItsSchemeOrGetsHttp() {
+		assertEquals("http://www.relay.example/a", open("www.relay.example/a"));
+		assertEquals("https://www.relay.example/a", open("https://www.relay.example/a"));
+	}
+
+	private static String open(String url) {
+		Intent i = new Intent().putExtra("title", "t").putExtra("urlType", 6).putExtra("url", url);
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
-		assertEquals("http://www.relay.example/a",
-				shadowOf((WebView) web.findViewById(R.id.webview_activity)).getLastLoadedUrl());
+		return shadowOf((WebView) web.findViewById(R.id.webview_activity)).getLastLoadedUrl();
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -12,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import com.fenbenia.chuanhuapuzi.AppTestRunner;
 import com.support.entity.Contact;
 import com.support.entity.Message;
 import com.support.entity.NetCache;
+import com.support.entity.Personal;
 import com.support.util.Const;
 
 @RunWith(AppTestRunner.class)
@@ -53,12 +57,50 @@ public class StorageTest {
 		assertEquals(5, earlier.size());
 		assertEquals(5000L, earlier.get(0).getTime());
 
+		// a stored message handed on in a Parcel keeps its row id
+		Parcel parcel = Parcel.obtain();
+		latest.get(0).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Message handed = Message.CREATOR.createFromParcel(parcel);
+		assertTrue(handed.getId() > 0);
+		assertEquals(latest.get(0).getId(), handed.getId());
+
 		NetCacheBusiness cache = NetCacheBusiness.getInstance(ctx);
 		cache.createOrUpdate(netCache("nearExpress1", "a"));
 		cache.createOrUpdate(netCache("nearExpress1", "b"));
 		cache.createOrUpdate(netCache("myExpress1", "c"));
 		assertEquals(2, cache.queryAll().size());
 		assertEquals("b", cache.queryBykey("nearExpress1").getResult());
+
+		// one business let go: the others keep the shared database open
+		contacts.release();
+		messages.insertMessage(message("m26", "300", 26000L, "100001"));
+		assertEquals(26000L, messages.findMessagesLatest("300", "100001").get(0).getTime());
+	}
+
+	@Test
+	public void personalsCompareByNumberAndKeepTheirFieldsInAParcel() {
+		Personal p = new Personal();
+		p.setFatenum("100001");
+		p.setUsertype("2");
+		p.setCandynum(3);
+		p.setFensicount(4);
+		p.setCreatetime(5L);
+		p.setInvisible("1");
+		Parcel parcel = Parcel.obtain();
+		p.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Personal back = Personal.CREATOR.createFromParcel(parcel);
+		assertEquals("2", back.getUsertype());
+		assertEquals(3, back.getCandynum());
+		assertEquals(4, back.getFensicount());
+		assertEquals(5L, back.getCreatetime());
+		assertEquals("1", back.getInvisible());
+
+		assertEquals(1, new HashSet<Personal>(Arrays.asList(p, back)).size());
+		assertFalse(p.equals(new Personal()));
+		assertFalse(p.equals(null));
+		assertFalse(p.equals("100001"));
 	}
 
 	private static Contact contact(String friendtype, String ffatenum, String myid) {

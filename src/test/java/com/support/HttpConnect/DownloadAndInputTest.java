@@ -1,6 +1,7 @@
 package com.support.HttpConnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.client.HttpResponseException;
@@ -39,9 +41,11 @@ public class DownloadAndInputTest {
 	private String base;
 	private final AtomicInteger hits = new AtomicInteger();
 	private volatile boolean serving = true;
+	private volatile boolean cut;
 	private String dir;
 	private String path;
 	private Throwable error;
+	private final List<String> calls = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -50,7 +54,9 @@ public class DownloadAndInputTest {
 			public void handle(HttpExchange ex) throws IOException {
 				hits.incrementAndGet();
 				byte[] body = ("file " + ex.getRequestURI().getPath()).getBytes("UTF-8");
-				ex.sendResponseHeaders(serving ? 200 : 404, body.length);
+				// cut: the answer promises more than it sends
+				ex.sendResponseHeaders(serving ? 200 : 404, body.length + (cut ? 100 : 0));
+				cut = false;
 				OutputStream os = ex.getResponseBody();
 				os.write(body);
 				os.close();
@@ -69,33 +75,40 @@ public class DownloadAndInputTest {
 	private void download(String name) throws Exception {
 		path = null;
 		error = null;
-		final boolean[] done = { false };
+		calls.clear();
 		DownloadAsyncRequest task = new DownloadAsyncRequest(new AsyncListener() {
 			public void onResponseReceived(HttpEntityWrapper response) {
 			}
 
+			public void onPre() {
+				calls.add("pre");
+			}
+
 			public void onResponseReceived(String response) {
 				path = response;
+				calls.add("path");
 			}
 
 			public void onResponseReceived(Throwable response) {
 				error = response;
+				calls.add("error");
 			}
 
 			public void onPost() {
-				done[0] = true;
+				calls.add("post");
 			}
 		});
 		task.setStoreagePath(dir);
 		task.setDownloadPath(base + "/img/" + name);
 		task.execute(new HolderInput(new HttpGet(base + "/img/" + name)));
-		AppTestRunner.waitUntil(() -> done[0]);
+		AppTestRunner.waitUntil(() -> calls.contains("post"));
 	}
 
 	@Test
 	public void downloadSavesUnderTheStoragePathAndReusesTheFile() throws Exception {
 		download("a.png");
 		assertEquals(dir + "/a.png", path);
+		assertEquals("[pre, path, post]", calls.toString());
 		assertEquals("file /img/a.png", new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));
 		download("a.png");
 		assertEquals(dir + "/a.png", path);
@@ -117,6 +130,17 @@ public class DownloadAndInputTest {
 	}
 
 	@Test
+	public void aTransferCutOffLeavesNoFileAndALaterTryDownloads() throws Exception {
+		cut = true;
+		download("c.png");
+		assertNull(path);
+		assertTrue(error instanceof IOException);
+		assertFalse(new File(dir + "/c.png").exists());
+		download("c.png");
+		assertEquals("file /img/c.png", new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));
+	}
+
+	@Test
 	public void inputReadsLengthPrefixedUtfFrames() throws Exception {
 		ByteArrayOutputStream frames = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(frames);
@@ -126,8 +150,8 @@ public class DownloadAndInputTest {
 			out.writeInt(body.size() + 4);
 			body.writeTo(out);
 		}
-		final CountDownLatch stopped = new CountDownLatch(1);
-		// 像网络流一样每次最多给3个字节，读完后等到停止再结束
+		final AtomicInteger readsAtEnd = new AtomicInteger();
+		// 像网络流一样每次最多给3个字节，然后对端关闭
 		InputStream stream = new ByteArrayInputStream(frames.toByteArray()) {
 			public synchronized int read(byte[] b, int off, int len) {
 				return super.read(b, off, Math.min(len, 3));
@@ -135,15 +159,8 @@ public class DownloadAndInputTest {
 
 			public synchronized int read() {
 				if (available() == 0)
-					awaitStop();
+					readsAtEnd.incrementAndGet();
 				return super.read();
-			}
-
-			private void awaitStop() {
-				try {
-					stopped.await();
-				} catch (InterruptedException e) {
-				}
 			}
 		};
 		final ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -154,11 +171,16 @@ public class DownloadAndInputTest {
 			input = new Input(new DataInputStream(stream));
 			AppTestRunner.waitUntil(() -> printed.toString("UTF-8").contains("{\"n\":2}"));
 			assertTrue(printed.toString("UTF-8").replace("\r", "").contains("{\"msg\":\"你好\"}\n{\"n\":2}\n"));
+			// the closed stream ends the reader: no more reads
+			AppTestRunner.waitUntil(() -> readsAtEnd.get() > 0);
+			Thread.sleep(100);
+			int reads = readsAtEnd.get();
+			Thread.sleep(100);
+			assertEquals(reads, readsAtEnd.get());
 		} finally {
 			System.setOut(old);
 			if (input != null)
 				input.stopClient();
-			stopped.countDown();
 		}
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenbenia.chuanhuapuzi.AppTestRunner;
 import com.fenbenia.chuanhuapuzi.ExpressDetailActivity;
 import com.fenbenia.chuanhuapuzi.R;
+import com.support.BaseApplication;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -72,6 +75,17 @@ public class EmoticonsTest {
 		delete.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		delete.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals("", reply.getText().toString());
+	}
+
+	/** 每页 3 行 7 列：28 个表情是满满一页加一页 7 个 */
+	@Test
+	public void emoticonPagesHoldTwentyOneEach() {
+		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		List<String> names = app.getmEmoticons_Zem();
+		while (names.size() < 28)
+			names.add("f" + names.size());
+		ViewPager pager = (ViewPager) new EmoteInputView(app).findViewById(R.id.emotionbar_vp_display);
+		assertEquals(2, pager.getAdapter().getCount());
 	}
 
 	/** 以 user 下一个公开单子，返回 expressid */

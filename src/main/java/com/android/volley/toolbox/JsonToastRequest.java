@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
@@ -42,7 +43,14 @@ public class JsonToastRequest extends Request<String> {
         if(mHandler!=null)
             mHandler.sendEmptyMessage(resultOK);
         if (!TextUtils.isEmpty(response)) {
-            final JSONObject object = JSONObject.parseObject(response);
+            final JSONObject object;
+            try {
+                object = JSONObject.parseObject(response);
+            } catch (RuntimeException e) {
+                // A body that is not a JSON object goes to the error listener.
+                deliverError(new ParseError(e));
+                return;
+            }
             String result=object.getString("result");
             // Only a "result" string equal to "1" counts as success; a missing result or any other
             // value goes to the error path.
@@ -54,7 +62,11 @@ public class JsonToastRequest extends Request<String> {
                 // Error message 99 carries the numeric result in arg1; a non-numeric or missing
                 // result becomes 0 there.
                 message.what=99;
-                message.arg1=object.getIntValue("result");
+                try {
+                    message.arg1=Integer.parseInt(result);
+                } catch (NumberFormatException e) {
+                    message.arg1=0;
+                }
                 mHandler.sendMessage(message);
                 // The toast is posted to the handler, so it runs on the handler's thread after
                 // message 99 is queued.
