@@ -22,13 +22,13 @@ public abstract class JSONHttpListenerOptimize extends AsyncListener {
 			BaseResultForElements bean = FastJSONParser.getBean(responseBody, BaseResultForElements.class);	
 			
 			
-				int code = Integer.parseInt(((BaseResultForElements) bean).getResult());
+				int code = Integer.parseInt(bean.getResult());
 				// Any code but 1 is a server-side error and fires both failure callbacks, message
 				// form first.
 				if (code != 1) {// 后台返回的错误信息
 
-					onFailure(((BaseResultForElements) bean).getMsg(), (code + ""));
-					onFailure(((BaseResultForElements) bean));
+					onFailure(bean.getMsg(), (code + ""));
+					onFailure(bean);
 				} else {
 					onSuccess(bean);
 

@@ -131,7 +131,7 @@ public class NearbyExpressAdapter extends BaseObjectListAdapter
 			dataItem.setPraise("1");
 			dataItem.setPraisenum(dataItem.getPraisenum()+1);
 			ivPraise.setImageResource(R.drawable.forum_zan_press);
-			Animation animation = AnimationUtils.loadAnimation((BaseActivity)mContext, R.anim.praise);
+			Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.praise);
 			animation.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -167,7 +167,7 @@ public class NearbyExpressAdapter extends BaseObjectListAdapter
 		StringRequest request = new StringRequest(Request.Method.POST,uri ,new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				((BaseActivity) mContext).showLogDebug(response);
+				mActivity.showLogDebug(response);
 			}
 		}, new Response.ErrorListener() {
 					
@@ -187,10 +187,10 @@ public class NearbyExpressAdapter extends BaseObjectListAdapter
 				params.put("ufatenum", Const.FATENUM);
 				params.put("type", isPraise?"delExpressPraise":"addExpressPraise");
 				params.put("expressid", dataItem.getId()+"");
-				((BaseActivity) mContext).showLogUrl(uri, params);
+				mActivity.showLogUrl(uri, params);
 				return params;
 			}
 		};
-		((BaseActivity) mContext).getmApplication().queue.add(request);
+		mActivity.getmApplication().queue.add(request);
 	}
 }

@@ -136,10 +136,9 @@ public class PhotoUtils {
 
 		if (w > requestWidth || h > requestHeight) {
 			if (w >= h) {
-				scale = (float) ((float) requestWidth) / (float) bitmap.getWidth();
+				scale = (float) requestWidth / bitmap.getWidth();
 			} else {
-				scale = (float) ((float) requestHeight)
-						/ (float) bitmap.getHeight();
+				scale = (float) requestHeight / bitmap.getHeight();
 			}
 		}
 		matrix.postScale(scale, scale);
@@ -426,7 +425,7 @@ public class PhotoUtils {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("time", time);
 		params.put("type", "getQiNiuUpToken");
-		String secret = UpYunUtils.signature(String.valueOf(Const.FATENUM)+time+Const.SECRET_KEY);
+		String secret = UpYunUtils.signature(Const.FATENUM+time+Const.SECRET_KEY);
 		params.put("secret", secret);
 		params.put("umobile", Const.FATENUM);
 		url = AsyncHttpClient.getUrlWithParams(url, params);
