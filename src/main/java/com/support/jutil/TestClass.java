@@ -47,16 +47,16 @@ public class TestClass extends AndroidTestCase {
 			}
 		});
 
-		// Mode 2 hands the body over as an InputStream.
-		AsyncHttpClient.sendRequest(null, request, new BaseHttpListener(2) {
+		// The stream type hands the body over as an InputStream.
+		AsyncHttpClient.sendRequest(null, request, new BaseHttpListener(BaseHttpListener.RESPONSE_TYPE_STREAM) {
 			@Override
 			protected void onSuccess(InputStream response) {
 
 			}
 		});
 
-		// Mode 1 hands the body over as a String.
-		AsyncHttpClient.sendRequest(null, request, new BaseHttpListener(1) {
+		// The string type hands the body over as a String.
+		AsyncHttpClient.sendRequest(null, request, new BaseHttpListener(BaseHttpListener.RESPONSE_TYPE_STRING) {
 
 			@Override
 			protected void onSuccess(String response) {

@@ -8,9 +8,8 @@ public class ToastUtil {
 
     public static void commonToast(Context ctx,String toast) {
         if (!TextUtils.isEmpty(toast)) {
-            // 1 and 0 are the values of Toast.LENGTH_LONG and LENGTH_SHORT. Messages longer than
-            // 15 characters stay on screen longer.
-            Toast.makeText(ctx, toast, toast.length()>15?1:0).show();
+            // Messages longer than 15 characters stay on screen longer.
+            Toast.makeText(ctx, toast, toast.length()>15?Toast.LENGTH_LONG:Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -96,7 +96,7 @@ public class EmoteInputView extends LinearLayout implements
                     public void onClick(View v) {
                         // A synthetic DEL key event makes the edit text delete as if a soft
                         // keyboard key were pressed; mEEtView must be set first.
-                        KeyEvent event = new KeyEvent(0, 0, 0,
+                        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN,
                                 KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                                 KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                         mEEtView.dispatchKeyEvent(event);

@@ -188,7 +188,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		Notification notify = null;
 		// From API 16 the builder is used; older systems fall back to the deprecated constructor
 		// with setLatestEventInfo.
-		if(Build.VERSION.SDK_INT>=16){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 			notify = new Notification.Builder(mContext).setContentTitle(title)
 				.setContentText(ticker).setSmallIcon(R.drawable.ic_launcher_notify)
 				.setTicker(ticker).setContentIntent(contentItent).setWhen(System.currentTimeMillis()).build();
