@@ -12,5 +12,5 @@ public interface UploadSuccessCallback {
 
 	void onFail(String key, ResponseInfo info, JSONObject response);
 
-	abstract void onSuccess(String key, ResponseInfo info, JSONObject response);
+	void onSuccess(String key, ResponseInfo info, JSONObject response);
 }
