@@ -202,7 +202,7 @@ public class NearbyExpressActivity extends BaseActivity implements
 					}
 
 					@Override
-					protected void onFailure(String result, String code) {
+					protected void onFailure(String msg, String code) {
 						if ("0".equals(code)) {
 							showShortToast("没有更多数据了~");
 							lv.setFooterIsShow(View.VISIBLE);
@@ -212,7 +212,7 @@ public class NearbyExpressActivity extends BaseActivity implements
 								tempPage = 1;
 							}
 						} else {
-							showShortToast(result);
+							showShortToast(msg);
 						}
 						if (mPage > 1) {
 							mPage--;

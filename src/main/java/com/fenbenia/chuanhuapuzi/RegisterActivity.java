@@ -25,7 +25,7 @@ public class RegisterActivity extends BaseActivity implements
 	/** 验证界面    **/
 	private StepVerify mStepLogin;
 	/** 完善资料界面    **/
-	private StepRegist mStepTel;
+	private StepRegist mStepRegist;
 	
 	public String getSecret() {
 		return secret;
@@ -91,12 +91,12 @@ public class RegisterActivity extends BaseActivity implements
 			break;
 		case 2:
 			// 补充资料
-			if (mStepTel == null) {
-				mStepTel = new StepRegist(this, mFlipper.getChildAt(1));
+			if (mStepRegist == null) {
+				mStepRegist = new StepRegist(this, mFlipper.getChildAt(1));
 			}
 			header.setMiddleTitle("完善资料");
 			header.setRightShow("完成");
-			mStep = mStepTel;
+			mStep = mStepRegist;
 			break;
 		default:
 			break;
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements
 		if (currentStepIntdex == 1) {
 			mStepLogin.passNext();
 		} else if(currentStepIntdex == 2){
-			mStepTel.passNext();
+			mStepRegist.passNext();
 		}
 	}
 	

@@ -66,8 +66,8 @@ public class WebViewActivity extends BaseActivity {
 			settings.setDisplayZoomControls(false);
 		} else {
 			try {
-				Class<?> webview = Class.forName("android.webkit.WebView");
-				Method method = webview.getMethod("getZoomButtonsController");
+				Class<?> webViewClass = Class.forName("android.webkit.WebView");
+				Method method = webViewClass.getMethod("getZoomButtonsController");
 				((ZoomButtonsController) method.invoke(webView)).getZoomControls().setVisibility(View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -413,10 +413,10 @@ public class MessageBusiness extends BaseForienDBBusiness<Message, ImageIndex> {
      * 查找消息 根据id
      *
      * @param msgid
-     * @param fatherNum
+     * @param myid
      * @return
      */
-    public Message findMessageById(String msgid, String fatherNum) {
+    public Message findMessageById(String msgid, String myid) {
         QueryBuilder<Message, Integer> qb = dao.queryBuilder();
         List<Message> msgs = new ArrayList<Message>();
         try {
@@ -424,7 +424,7 @@ public class MessageBusiness extends BaseForienDBBusiness<Message, ImageIndex> {
             Where<Message, Integer> where = qb.where();
             where.eq("messageId", msgid);
             where.and();
-            where.eq("myid", fatherNum);
+            where.eq("myid", myid);
             msgs = dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();

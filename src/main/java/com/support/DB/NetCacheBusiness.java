@@ -34,9 +34,9 @@ public class NetCacheBusiness extends BaseDBBusiness<NetCache> {
     public void createOrUpdate(NetCache nc) {
         try {
             Log.i("other", nc.getResult());
-            NetCache hasH = queryBykey(nc.getKey());
-            if (hasH != null) {
-                nc.setId(hasH.getId());
+            NetCache existing = queryBykey(nc.getKey());
+            if (existing != null) {
+                nc.setId(existing.getId());
             }
             dao.createOrUpdate(nc);
         } catch (SQLException e) {
@@ -58,9 +58,9 @@ public class NetCacheBusiness extends BaseDBBusiness<NetCache> {
     public void createOrUpdateNoClose(NetCache nc) {
         try {
             Log.i("other", nc.getResult());
-            NetCache hasH = queryBykey(nc.getKey());
-            if (hasH != null) {
-                nc.setId(hasH.getId());
+            NetCache existing = queryBykey(nc.getKey());
+            if (existing != null) {
+                nc.setId(existing.getId());
             }
             dao.createOrUpdate(nc);
         } catch (SQLException e) {

@@ -18,7 +18,7 @@ public abstract class AsyncListener
 	/**
 	 * 网络请求出现错误，例好网络不好请求不到
 	 */
-	public void onResponseReceived(Throwable response)
+	public void onResponseReceived(Throwable error)
 	{
 
 	}

@@ -44,9 +44,9 @@ public class DownloadAsyncRequest extends MyAsyncRequest
 
 		try
 		{
-			File file = new File(storeagePath);
-			if (!file.exists())
-				file.mkdirs();
+			File dir = new File(storeagePath);
+			if (!dir.exists())
+				dir.mkdirs();
 
 			// The file name is the URL's last path segment including its slash, so storeagePath
 			// should not end with a separator. Example: "/sd/a" plus ".../x.png" gives
@@ -69,10 +69,10 @@ public class DownloadAsyncRequest extends MyAsyncRequest
 					try
 					{
 						byte[] b = new byte[1024];
-						int j = 0;
-						while ((j = inputStream.read(b)) != -1)
+						int len = 0;
+						while ((len = inputStream.read(b)) != -1)
 						{
-							outputStream.write(b, 0, j);
+							outputStream.write(b, 0, len);
 						}
 						outputStream.flush();
 					} catch (IOException e)

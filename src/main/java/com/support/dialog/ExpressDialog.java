@@ -235,8 +235,8 @@ public class ExpressDialog extends Dialog implements View.OnClickListener {
 		tv_phone.setText(number.replace(" ", ""));
 	}
 	private long timing ;
-	public void setTime(long l) {
-		this.timing = l;
+	public void setTime(long sendTime) {
+		this.timing = sendTime;
 		if(timing ==0 ){
 			tv_sendtime.setText("现在");
 		}

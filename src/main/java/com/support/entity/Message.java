@@ -321,7 +321,7 @@ public class Message extends DBEntity implements Parcelable {
 			String messageTypeString = source.readString();
 			String messageStateString = source.readString();
 			String myid = source.readString();
-			ImageIndex mc = source.readParcelable(ImageIndex.class
+			ImageIndex imageIndex = source.readParcelable(ImageIndex.class
 					.getClassLoader());
 			String content = source.readString();
 			String presentName = source.readString();
@@ -340,7 +340,7 @@ public class Message extends DBEntity implements Parcelable {
 			if (!TextUtils.isEmpty(messageTypeString)) {
 				m.setMessageTypeString(messageTypeString);
 			}
-			m.setImageIndex(mc);
+			m.setImageIndex(imageIndex);
 			m.setContent(content);
 			m.setPresentName(presentName);
 			m.setMessageId(messageId);

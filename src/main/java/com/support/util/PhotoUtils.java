@@ -61,7 +61,7 @@ public class PhotoUtils {
 	public static String takePicture(Activity activity, String saveFolder){
 		return takePicture(activity,saveFolder,PhotoUtils.INTENT_REQUEST_CODE_CAMERA);
 	}
-	public static String takePicture(Activity activity, String saveFolder,int reaultCode) {
+	public static String takePicture(Activity activity, String saveFolder,int requestCode) {
     	String filePath = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Intent intent = new Intent(
@@ -73,7 +73,7 @@ public class PhotoUtils {
 	    		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
 	    		((BaseApplication)activity.getApplication()).mPhotoPath = filePath;
 			}
-			activity.startActivityForResult(intent, reaultCode);
+			activity.startActivityForResult(intent, requestCode);
 		} else {
 			Toast.makeText(activity, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
 		}

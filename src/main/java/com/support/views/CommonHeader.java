@@ -228,9 +228,8 @@ public class CommonHeader extends LinearLayout {
 		return tv_header_right;
 	}
 
-	public void setRightBtnIsShow(int isShow) {
-		// Takes a View visibility value such as View.VISIBLE or View.GONE, not a boolean.
-		btnOk.setVisibility(isShow);
+	public void setRightBtnIsShow(int visibility) {
+		btnOk.setVisibility(visibility);
 
 	}
 

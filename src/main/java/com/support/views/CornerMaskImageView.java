@@ -20,7 +20,7 @@ public class CornerMaskImageView extends ImageView {
 	 * 0 is untouched, 1 is pressed with the overlay drawn, and 2 is released.
 	 */
 	private int state = 0;
-	private float cornerDegree=BaseApplication.cornerPixels;
+	private float cornerRadius=BaseApplication.cornerPixels;
 
 	public CornerMaskImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -45,10 +45,10 @@ public class CornerMaskImageView extends ImageView {
 	
 	/****
 	 * 定义圆角大小
-	 * @param degree 半径
+	 * @param radius 半径
 	 */
-	public void  setCustomCornerDegree(int degree){
-		this.cornerDegree=degree;
+	public void  setCustomCornerRadius(int radius){
+		this.cornerRadius=radius;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class CornerMaskImageView extends ImageView {
 			// Draws a rounded gray mask over the image while pressed, in a layer that the same
 			// draw restores; state 2 draws the image alone.
 			RectF rectF = new RectF(canvas.getClipBounds());
-			canvas.drawRoundRect(rectF, cornerDegree,cornerDegree, mPaint);
+			canvas.drawRoundRect(rectF, cornerRadius,cornerRadius, mPaint);
 			canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), mPaint,
 					LAYER_FLAGS);
 			canvas.restore();

@@ -287,25 +287,25 @@ public class EmoteInputView extends LinearLayout implements
         // For example, 45 emoticons with 21 cells per page give 45/21 = 2 pages, and 45 % 21 = 3
         // adds a third page holding items 42 to 44.
         int length = mApplication.getmEmoticons_Zem().size(); //表情总数
-        int allCount = EmoteInputView.GRID_VIEW_ROWNUM * EmoteInputView.GRID_VIEW_COLUMN; //每一页的格子数
-        int totalPage = length / allCount; //总页数
-        if (length % allCount > 0) {
+        int pageSize = EmoteInputView.GRID_VIEW_ROWNUM * EmoteInputView.GRID_VIEW_COLUMN; //每一页的格子数
+        int totalPage = length / pageSize; //总页数
+        if (length % pageSize > 0) {
             ++totalPage;
         }
         for (int i = 0; i < totalPage; ++i) {
-            List<String> data1 = new ArrayList<>();
-            // The last page takes whatever is left from (totalPage - 1) * allCount to the end, and
-            // the other pages take a full allCount each.
+            List<String> pageData = new ArrayList<>();
+            // The last page takes whatever is left from (totalPage - 1) * pageSize to the end, and
+            // the other pages take a full pageSize each.
             if (i == totalPage - 1) {
-                for (int j = (totalPage - 1) * (allCount); j < length; ++j) {
-                    data1.add(mApplication.getmEmoticons_Zem().get(j));
+                for (int j = (totalPage - 1) * (pageSize); j < length; ++j) {
+                    pageData.add(mApplication.getmEmoticons_Zem().get(j));
                 }
             } else {
-                for (int j = 0; j < allCount; ++j) {
-                    data1.add(mApplication.getmEmoticons_Zem().get(i * EmoteInputView.GRID_VIEW_ROWNUM * EmoteInputView.GRID_VIEW_COLUMN + j));
+                for (int j = 0; j < pageSize; ++j) {
+                    pageData.add(mApplication.getmEmoticons_Zem().get(i * EmoteInputView.GRID_VIEW_ROWNUM * EmoteInputView.GRID_VIEW_COLUMN + j));
                 }
             }
-            datas.add(data1);
+            datas.add(pageData);
         }
     }
 

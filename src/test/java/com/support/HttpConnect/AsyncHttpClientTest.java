@@ -36,8 +36,8 @@ public class AsyncHttpClientTest {
 		}
 
 		@Override
-		public void onResponseReceived(Throwable response) {
-			calls.add(response);
+		public void onResponseReceived(Throwable error) {
+			calls.add(error);
 		}
 
 		@Override
